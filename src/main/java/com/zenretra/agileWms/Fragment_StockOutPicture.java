@@ -28,8 +28,8 @@ public class Fragment_StockOutPicture extends Fragment {
     private String mParam1;
     private String mParam2;
 
-    public static Fragment_StockOutQty newInstance(String param1, String param2) {
-        Fragment_StockOutQty fragment = new Fragment_StockOutQty();
+    public static Fragment_StockOutPicture newInstance(String param1, String param2) {
+        Fragment_StockOutPicture fragment = new Fragment_StockOutPicture();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -22,6 +22,7 @@ final class Db {
     static final byte[] PICTURE = picture();
 
     static Connection connect() throws Exception {
+        Class.forName("com.mysql.jdbc.Driver");    // registers it for this class loader, as MysqlHelp does
         return DriverManager.getConnection("jdbc:mysql://" + HOST + ":3306/agilemes?characterEncoding=UTF-8",
                 "wms_user", "DB_PASSWORD_PLACEHOLDER");
     }

@@ -27,7 +27,7 @@ public class ActivitySearchTest {
     @Before
     public void setUp() throws Exception {
         Db.clear();
-        bolt = Db.pid("Bolt M6", "B-6", "12.500", "", 0);
+        bolt = Db.pid("Bolt M6", "B-6", "12.500", "shelf 3", 0);
         Db.pid("Bolt M8", "B-8", "100.000", "", 0);
         Db.pid("Old bolt", "B-0", "1.000", "", 1);
         Config.saveConfigString(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.key_hostIP), Db.HOST);
@@ -72,9 +72,9 @@ public class ActivitySearchTest {
         shadowOf(listOf(activity, 2)).performItemClick(0);
         Db.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String[] expected = {"Bolt M6", "Screw", "Acme", "pcs", "12.5", "2.5", "A-01", "30"};
+        String[] expected = {"Bolt M6", "Screw", "Acme", "pcs", "12.5", "2.5", "A-01", "30", "shelf 3"};
         int[] ids = {R.id.PartInfoName, R.id.PartInfoKind, R.id.PartInfoMaker, R.id.PartInfoUnit, R.id.PartInfoStock,
-                R.id.PartInfoMinStock, R.id.PartInfoField, R.id.PartInfoPeriod};
+                R.id.PartInfoMinStock, R.id.PartInfoField, R.id.PartInfoPeriod, R.id.PartInfoMemo};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(expected[i], ((TextView) dialog.findViewById(ids[i])).getText().toString());
         }

@@ -100,6 +100,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
     private void doQueryManager(final String hostIP)
     {
+        final String strUserName = ((EditText) findViewById(R.id.MainEditUsrName)).getText().toString().trim();
+        final String strPassword = ((EditText) findViewById(R.id.MainEditPassWord)).getText().toString().trim();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +109,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                 boolean fOk = MysqlHelp.isDBExist(hostIP);
                 Message message = Message.obtain();
                 if (fOk) {
-                    ArrayList<Manager> list = MysqlHelp.getManager(hostIP);
+                    ArrayList<Manager> list = MysqlHelp.getManager(hostIP, strUserName, strPassword);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("list", list);
                     message.what = 0;

@@ -26,7 +26,7 @@ import java.util.List;
 public class ActivityScan extends AppCompatActivity implements View.OnClickListener {
     ListView listView;
     static List<ScanItemDisp> scanList = new ArrayList<>();
-    static AdapterScanItem adapter = null;
+    AdapterScanItem adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -99,7 +99,7 @@ public class ActivityScan extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-        if (result != null) {
+        if (result != null && result.getContents() != null) {
             //enter here, got the scan result
             String strBarCode = result.getContents();
             String str = getString(R.string.hint_scanOk);
@@ -190,8 +190,8 @@ public class ActivityScan extends AppCompatActivity implements View.OnClickListe
                         ScanItemDisp scanItemDisp = new ScanItemDisp(pid, name, code, barCode);
                         scanList.add(scanItemDisp);
                     }
-                    if(adapter != null) {
-                        adapter.notifyDataSetChanged();
+                    if(activity.adapter != null) {
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             } else if (msg.what == 1) {

@@ -26,7 +26,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     EditText mEditName = null;
     EditText mEditCode = null;
     static List<Part> partlist = new ArrayList<>();
-    static AdapterPart adapter = null;
+    AdapterPart adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -168,8 +168,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
                         Part part = new Part(id, name, code, unit, qty);
                         partlist.add(part);
                     }
-                    if(adapter != null) {
-                        adapter.notifyDataSetChanged();
+                    if(activity.adapter != null) {
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             } else if (msg.what == 1) {

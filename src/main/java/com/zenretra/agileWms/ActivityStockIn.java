@@ -27,7 +27,7 @@ public class ActivityStockIn extends AppCompatActivity implements View.OnClickLi
     ListView listView;
     EditText mEditSheetNo = null;
     static List<Part> partlist = new ArrayList<>();
-    static AdapterPart adapter = null;
+    AdapterPart adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -145,8 +145,8 @@ public class ActivityStockIn extends AppCompatActivity implements View.OnClickLi
                 if (list != null) {
                     partlist.clear();
                     partlist.addAll(list);
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
+                    if (activity.adapter != null) {
+                        activity.adapter.notifyDataSetChanged();
                     }
                 }
             } else if (msg.what == 1) {

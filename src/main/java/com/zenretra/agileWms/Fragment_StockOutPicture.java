@@ -122,13 +122,13 @@ public class Fragment_StockOutPicture extends Fragment {
                 // The ID is read now, on the UI thread, so the worker never reads the shared list
                 // while the handler may be refilling it.
                 final String selectedID = String.valueOf(partpicturelist.get(position).getID());
+                final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The lookup runs off the main thread, and its result comes back as
                         // message what 1.
-                        String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
                         ArrayList<PID2> pidlist = null;
                         pidlist = MysqlHelp.getPID2(str, selectedID);
                         Message m = Message.obtain();
@@ -162,10 +162,10 @@ public class Fragment_StockOutPicture extends Fragment {
      */
     public void doSheetNoQueryPID(final String sheetNo)
     {
+        final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
                 ArrayList<PIDPicture> pidlist = null;
                 pidlist = MysqlHelp.getPIDPicture4Stock(str, true, sheetNo);
                 Message m = Message.obtain();

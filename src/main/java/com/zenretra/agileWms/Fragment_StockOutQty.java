@@ -122,13 +122,13 @@ public class Fragment_StockOutQty extends Fragment {
                 // Taken on the UI thread before the worker starts, so the worker doesn't read a
                 // list the handler may be replacing.
                 final String selectedID = String.valueOf(partlist.get(position).getID());
+                final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Network and database work stays off the main thread, and the result
                         // returns as what 1.
-                        String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
                         ArrayList<PID2> pidlist = null;
                         pidlist = MysqlHelp.getPID2(str, selectedID);
                         Message m = Message.obtain();
@@ -163,10 +163,10 @@ public class Fragment_StockOutQty extends Fragment {
      */
     public void doSheetNoQueryPID(final String sheetNo)
     {
+        final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
                 ArrayList<PID> pidlist = null;
                 pidlist = MysqlHelp.getStockQty(str, true, sheetNo);
                 Message m = Message.obtain();

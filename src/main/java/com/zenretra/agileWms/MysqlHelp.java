@@ -72,29 +72,37 @@ public class MysqlHelp {
             }
             rs.close();
             stmt.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return exist;
     }
 
     /**
-     * Returns every row of the manager table as name and password pairs, or an empty list on
-     * failure.
+     * Returns the rows of the manager table whose name and password match the given ones, as name
+     * and password pairs, or an empty list on failure.
      */
-    public static ArrayList<Manager> getManager(String host) {
+    public static ArrayList<Manager> getManager(String host, String UserName, String PassWord) {
         ArrayList<Manager> managerlist = new ArrayList<>();
         String url = URL1+host+URL2DB;
         Connection conn = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         try {
             Class.forName(CLS);
             conn = DriverManager.getConnection(url, USER, PWD);
-            stmt = conn.createStatement();
-            String sql = "select * from manager";
-            ResultSet rs = stmt.executeQuery(sql);
+            String sql = "select * from manager where Name = ? and Password = ?";
+            stmt = (PreparedStatement) conn.prepareStatement(sql);
+            stmt.setString(1, UserName);
+            stmt.setString(2, PassWord);
+            ResultSet rs = stmt.executeQuery();
 
             while(rs.next()){
                 String Name = rs.getString("Name");//通过字段检索
@@ -104,9 +112,15 @@ public class MysqlHelp {
             }
             rs.close();
             stmt.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return managerlist;
@@ -155,9 +169,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return PIDlist;
@@ -190,9 +210,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return scanlist;
@@ -229,9 +255,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return PIDlist;
@@ -263,9 +295,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // Each row costs one more connection through getPID2. A part with no pid row gets a null
         // picture.
@@ -308,9 +346,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // One getPID2 call, and so one connection, per row. A part with no pid row gets a null
         // field.
@@ -366,9 +410,15 @@ public class MysqlHelp {
             }
             rs.close();
             ps.close();
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (conn != null)
+                    conn.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return PIDlist;

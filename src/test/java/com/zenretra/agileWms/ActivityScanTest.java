@@ -45,6 +45,12 @@ public class ActivityScanTest {
         Db.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Bolt M8", ((TextView) dialog.findViewById(R.id.PartInfoName)).getText().toString());
+
+        // A scan that ends with no code leaves the field and the list as they were.
+        activity.findViewById(R.id.ScanButtonScan).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("6901234", ((EditText) activity.findViewById(R.id.ScanEditBarCode)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

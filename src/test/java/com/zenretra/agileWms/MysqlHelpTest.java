@@ -29,13 +29,15 @@ public class MysqlHelpTest {
 
     @Test
     public void hostChecksAndManagers() throws Exception {
-        Db.exec("INSERT INTO manager (Name, Password) VALUES (?, ?)", "alice", "secret");
+        Db.exec("INSERT INTO manager (Name, Password) VALUES (?, ?), (?, ?)", "alice", "secret", "bob", "hidden");
         assertTrue(MysqlHelp.isMySQLConnected(Db.HOST));
         assertFalse(MysqlHelp.isMySQLConnected(""));
         assertTrue(MysqlHelp.isDBExist(Db.HOST));
-        ArrayList<Manager> managers = MysqlHelp.getManager(Db.HOST);
+        // Only the row that matches the typed name and password leaves the server.
+        ArrayList<Manager> managers = MysqlHelp.getManager(Db.HOST, "alice", "secret");
         assertEquals(1, managers.size());
-        assertEquals("secret", managers.get(0).getPassword());
+        assertEquals("alice", managers.get(0).getName());
+        assertTrue(MysqlHelp.getManager(Db.HOST, "alice", "hidden").isEmpty());
     }
 
     @Test

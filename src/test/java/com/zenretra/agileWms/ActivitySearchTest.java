@@ -23,12 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySearchTest {
     private int bolt;
+    private int bolt8;
 
     @Before
     public void setUp() throws Exception {
         Db.clear();
         bolt = Db.pid("Bolt M6", "B-6", "12.500", "shelf 3", 0);
-        Db.pid("Bolt M8", "B-8", "100.000", "", 0);
+        bolt8 = Db.pid("Bolt M8", "B-8", "100.000", "", 0);
         Db.pid("Old bolt", "B-0", "1.000", "", 1);
         Config.saveConfigString(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.key_hostIP), Db.HOST);
     }
@@ -56,10 +57,13 @@ public class ActivitySearchTest {
         ListView list = listOf(activity, 1);
         assertEquals("12.5", ((TextView) list.getChildAt(0).findViewById(R.id.PartQtyItemStock)).getText().toString());
 
+        ((EditText) activity.findViewById(R.id.SearchEditID)).setText(String.valueOf(bolt8));
         ((EditText) activity.findViewById(R.id.SearchEditName)).setText("M8");
         controller.pause().resume();
-        assertEquals(String.valueOf(bolt), text(activity, R.id.SearchEditID));
+        assertEquals(String.valueOf(bolt8), text(activity, R.id.SearchEditID));
         assertEquals("M8", text(activity, R.id.SearchEditName));
+        // The resume's own search has arrived before Reset starts another.
+        Db.waitFor(() -> ((Part) list.getAdapter().getItem(0)).getName().equals("Bolt M8"));
 
         activity.findViewById(R.id.SearchButtonSearchReset).performClick();
         assertEquals("", text(activity, R.id.SearchEditID) + text(activity, R.id.SearchEditName) + text(activity, R.id.SearchEditCode));

@@ -25,6 +25,20 @@ public class MysqlHelp {
     private static final String PWD = "DB_PASSWORD_PLACEHOLDER";
 
     /**
+     * Closes the connection, and with it its statements and result sets, on every path out of a
+     * call.
+     */
+    private static void close(Connection conn)
+    {
+        try {
+            if (conn != null)
+                conn.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Only checks that the host answers one ping through the system ping command. No database
      * connection is made. It blocks until ping exits, and any exit code other than 0, or an
      * interruption, gives false.
@@ -75,12 +89,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return exist;
@@ -115,12 +124,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return managerlist;
@@ -172,12 +176,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return PIDlist;
@@ -213,12 +212,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return scanlist;
@@ -258,12 +252,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return PIDlist;
@@ -298,12 +287,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
         // Each row costs one more connection through getPID2. A part with no pid row gets a null
         // picture.
@@ -349,12 +333,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
         // One getPID2 call, and so one connection, per row. A part with no pid row gets a null
         // field.
@@ -413,12 +392,7 @@ public class MysqlHelp {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (conn != null)
-                    conn.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            close(conn);
         }
 
         return PIDlist;

@@ -1,10 +1,9 @@
 package com.zenretra.agileWms;
 
-import com.mysql.jdbc.PreparedStatement;
-
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class MysqlHelp {
             Class.forName(CLS);
             conn = DriverManager.getConnection(url, USER, PWD);
             String sql = "select * from manager where Name = ? and Password = ?";
-            stmt = (PreparedStatement) conn.prepareStatement(sql);
+            stmt = conn.prepareStatement(sql);
             stmt.setString(1, UserName);
             stmt.setString(2, PassWord);
             ResultSet rs = stmt.executeQuery();
@@ -146,14 +145,14 @@ public class MysqlHelp {
             // looked up.
             if(ID.isEmpty()) {
                 String sql = "SELECT ID,Name,Code,Unit,Stock,Hide FROM pid WHERE Name LIKE ? AND Code LIKE ? ORDER BY ID ASC";
-                ps = (PreparedStatement) conn.prepareStatement(sql);
+                ps = conn.prepareStatement(sql);
                 Name = "%"+Name+"%";
                 Code = "%"+Code+"%";
                 ps.setString(1, Name);
                 ps.setString(2, Code);
             } else {
                 String sql = "SELECT ID,Name,Code,Unit,Stock,Hide FROM pid WHERE ID = ? ORDER BY ID ASC";
-                ps = (PreparedStatement) conn.prepareStatement(sql);
+                ps = conn.prepareStatement(sql);
                 ps.setString(1, ID);
             }
             rs = ps.executeQuery();
@@ -164,8 +163,7 @@ public class MysqlHelp {
                 String punit = rs.getString("Unit");
                 // Drops decimal padding: 12.500 becomes "12.5", and 100.000 becomes "100" because
                 // toPlainString avoids "1E+2".
-                String pstockwith0 = rs.getBigDecimal("Stock").stripTrailingZeros().toPlainString();
-                String pstock = pstockwith0;
+                String pstock = rs.getBigDecimal("Stock").stripTrailingZeros().toPlainString();
                 // Rows whose Hide is anything but 0 are left out.
                 int phide = rs.getInt("Hide");
                 if(phide == 0)
@@ -194,7 +192,7 @@ public class MysqlHelp {
             Class.forName(CLS);
             conn = DriverManager.getConnection(url, USER, PWD);
             String sql = "SELECT ID,Name,Code,Memo FROM pid WHERE Memo LIKE ? ORDER BY ID ASC";
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             // Memo is matched as a substring, so an empty Memo returns every part whose Memo is
             // not null.
             Memo = "%"+Memo+"%";
@@ -232,7 +230,7 @@ public class MysqlHelp {
             // stockout selects Operation 0 or 2, otherwise 1 or 3. Rows keep ascending ID order.
             String sql = stockout ? "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 0 OR Operation = 2) ORDER BY ID ASC" :
                     "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 1 OR Operation = 3) ORDER BY ID ASC";
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, sheetno);
             rs = ps.executeQuery();
             while(rs.next()) {
@@ -242,8 +240,7 @@ public class MysqlHelp {
                 String punit = rs.getString("Unit");
                 // The sheet line's Qty, not the part's stock, fills the PID stock field, formatted
                 // the same way, e.g. 5.000 becomes "5".
-                String pstockwith0 = rs.getBigDecimal("Qty").stripTrailingZeros().toPlainString();
-                String pstock = pstockwith0;
+                String pstock = rs.getBigDecimal("Qty").stripTrailingZeros().toPlainString();
                 PID apid = new PID(pid, pname, pcode, punit, pstock);
                 PIDlist.add(apid);
             }
@@ -270,7 +267,7 @@ public class MysqlHelp {
             conn = DriverManager.getConnection(url, USER, PWD);
             String sql = stockout ? "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 0 OR Operation = 2) ORDER BY ID ASC" :
                     "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 1 OR Operation = 3) ORDER BY ID ASC";
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, sheetno);
             rs = ps.executeQuery();
             while(rs.next()) {
@@ -278,8 +275,7 @@ public class MysqlHelp {
                 String pname = rs.getString("Name");
                 String pcode = rs.getString("Code");
                 // Pictures are filled in below, after the result set is closed.
-                byte[] bytes = null;
-                PIDPicture apid = new PIDPicture(pid, pname, pcode, bytes);
+                PIDPicture apid = new PIDPicture(pid, pname, pcode, null);
                 PIDPicturelist.add(apid);
             }
             rs.close();
@@ -294,12 +290,12 @@ public class MysqlHelp {
         ArrayList<PID2> PID2list = new ArrayList<>();
         for (int i = 0; i < PIDPicturelist.size(); i++) {
             PID2list.clear();
-            PIDPicture pid2 = PIDPicturelist.get(i);
-            PID2list = getPID2(host, String.valueOf(pid2.getID()));
+            PIDPicture pidpicture = PIDPicturelist.get(i);
+            PID2list = getPID2(host, String.valueOf(pidpicture.getID()));
             if(PID2list.isEmpty())
-                pid2.setPicture(null);
+                pidpicture.setPicture(null);
             else
-                pid2.setPicture(PID2list.get(0).getPicture());
+                pidpicture.setPicture(PID2list.get(0).getPicture());
         }
 
         return PIDPicturelist;
@@ -317,15 +313,14 @@ public class MysqlHelp {
             conn = DriverManager.getConnection(url, USER, PWD);
             String sql = stockout ? "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 0 OR Operation = 2) ORDER BY ID ASC" :
                     "SELECT * FROM stockdetail WHERE SheetNo = ? AND( Operation = 1 OR Operation = 3) ORDER BY ID ASC";
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, sheetno);
             rs = ps.executeQuery();
             while(rs.next()) {
                 int pid = rs.getInt("PID");
                 String pname = rs.getString("Name");
                 String pcode = rs.getString("Code");
-                String field = null;
-                PIDField apid = new PIDField(pid, pname, pcode, field);
+                PIDField apid = new PIDField(pid, pname, pcode, null);
                 PIDFieldlist.add(apid);
             }
             rs.close();
@@ -340,12 +335,12 @@ public class MysqlHelp {
         ArrayList<PID2> PID2list = new ArrayList<>();
         for (int i = 0; i < PIDFieldlist.size(); i++) {
             PID2list.clear();
-            PIDField pid2 = PIDFieldlist.get(i);
-            PID2list = getPID2(host, String.valueOf(pid2.getID()));
+            PIDField pidfield = PIDFieldlist.get(i);
+            PID2list = getPID2(host, String.valueOf(pidfield.getID()));
             if(PID2list.isEmpty())
-                pid2.setField(null);
+                pidfield.setField(null);
             else
-                pid2.setField(PID2list.get(0).getField());
+                pidfield.setField(PID2list.get(0).getField());
         }
 
         return PIDFieldlist;
@@ -366,7 +361,7 @@ public class MysqlHelp {
             Class.forName(CLS);
             conn = DriverManager.getConnection(url, USER, PWD);
             String sql = "SELECT * FROM pid WHERE ID = ? ";
-            ps = (PreparedStatement) conn.prepareStatement(sql);
+            ps = conn.prepareStatement(sql);
             ps.setString(1, ID);
             rs = ps.executeQuery();
             if(rs.next()) {
@@ -377,10 +372,8 @@ public class MysqlHelp {
                 String pmaker = rs.getString("Maker");
                 String punit = rs.getString("Unit");
                 // Same trailing-zero trimming as the lists, e.g. 3.000 becomes "3".
-                String pstockwith3 = rs.getBigDecimal("Stock").stripTrailingZeros().toPlainString();
-                String pstock = pstockwith3;
-                String pminstockwith3 = rs.getBigDecimal("MinStock").stripTrailingZeros().toPlainString();
-                String pminstock = pminstockwith3;
+                String pstock = rs.getBigDecimal("Stock").stripTrailingZeros().toPlainString();
+                String pminstock = rs.getBigDecimal("MinStock").stripTrailingZeros().toPlainString();
                 String pfield = rs.getString("Field");
                 int pperiod = rs.getInt("Period");
                 String pmemo = rs.getString("Memo");

@@ -147,8 +147,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                 Bundle data = msg.getData();
                 list = data.getParcelableArrayList("list");
                 //compare username and password, to logon sucessfully
-                editTextUserName = mActivity.get().findViewById(R.id.MainEditUsrName);
-                editTextPassWord = mActivity.get().findViewById(R.id.MainEditPassWord);
+                editTextUserName = activity.findViewById(R.id.MainEditUsrName);
+                editTextPassWord = activity.findViewById(R.id.MainEditPassWord);
                 String strUserName = editTextUserName.getText().toString().trim();
                 String strPassword = editTextPassWord.getText().toString().trim();
                 Manager manager;
@@ -157,7 +157,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
-                        manager = (Manager) list.get(i);
+                        manager = list.get(i);
                         strDBUserName = manager.getName();
                         strDBPassword = manager.getPassword();
                         if (strUserName.equals(strDBUserName) && strPassword.equals(strDBPassword)) {
@@ -172,8 +172,8 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
                                 Config.saveConfigString(activity, activity.getResources().getString(R.string.key_rememberPassword), activity.getResources().getString(R.string.key_OFF));
                             }
                             //jump to next activity screen
-                            Intent intent = new Intent(mActivity.get(), ActivitySearch.class);
-                            mActivity.get().startActivity(intent);
+                            Intent intent = new Intent(activity, ActivitySearch.class);
+                            activity.startActivity(intent);
                             return;
                         }
                     }

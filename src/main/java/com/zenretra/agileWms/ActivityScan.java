@@ -49,7 +49,7 @@ public class ActivityScan extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                ScanItemDisp scanItemDisp = (ScanItemDisp) scanList.get(i);
+                ScanItemDisp scanItemDisp = scanList.get(i);
                 String strID = scanItemDisp.getID();
                 doQueryPID2(strID);
             }
@@ -182,7 +182,7 @@ public class ActivityScan extends AppCompatActivity implements View.OnClickListe
                     scanList.clear();
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
-                        ScanItem scanItem = (ScanItem) list.get(i);
+                        ScanItem scanItem = list.get(i);
                         int pid = scanItem.getPID();
                         String name = scanItem.getName();
                         String code = scanItem.getCode();

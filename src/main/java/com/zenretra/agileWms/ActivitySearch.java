@@ -47,7 +47,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                Part partQty = (Part) partlist.get(i);
+                Part partQty = partlist.get(i);
                 String strID = String.valueOf(partQty.getID());
                 doQueryPID2(strID);
             }
@@ -159,7 +159,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
                     partlist.clear();
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
-                        PID pid = (PID) list.get(i);
+                        PID pid = list.get(i);
                         int id = pid.getID();
                         String name = pid.getName();
                         String code = pid.getCode();

@@ -46,7 +46,7 @@ public class ActivityStockIn extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                Part partQty = (Part) partlist.get(i);
+                Part partQty = partlist.get(i);
                 String strID = String.valueOf(partQty.getID());
                 doQueryPID2(strID);
             }

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
@@ -112,7 +111,7 @@ public class Fragment_StockOutPicture extends Fragment {
         // Built here on the main thread, so handleMessage runs there and may touch views and the
         // shared list.
         mHandler = new StockOutPictureHandler(stockoutactivity);
-        listView = (ListView) view.findViewById(R.id.StockOutListViewPicture);
+        listView = view.findViewById(R.id.StockOutListViewPicture);
         adapter = new AdapterPartPicture(view.getContext(), R.layout.partpicture_item, partpicturelist);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -122,15 +121,14 @@ public class Fragment_StockOutPicture extends Fragment {
                 // The ID is read now, on the UI thread, so the worker never reads the shared list
                 // while the handler may be refilling it.
                 final String selectedID = String.valueOf(partpicturelist.get(position).getID());
-                final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
+                final String str = Config.getConfigString(getActivity(), getResources().getString(R.string.key_hostIP));
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The lookup runs off the main thread, and its result comes back as
                         // message what 1.
-                        ArrayList<PID2> pidlist = null;
-                        pidlist = MysqlHelp.getPID2(str, selectedID);
+                        ArrayList<PID2> pidlist = MysqlHelp.getPID2(str, selectedID);
                         Message m = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList( "list", pidlist );
@@ -162,12 +160,11 @@ public class Fragment_StockOutPicture extends Fragment {
      */
     public void doSheetNoQueryPID(final String sheetNo)
     {
-        final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
+        final String str = Config.getConfigString(getActivity(), getResources().getString(R.string.key_hostIP));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<PIDPicture> pidlist = null;
-                pidlist = MysqlHelp.getPIDPicture4Stock(str, true, sheetNo);
+                ArrayList<PIDPicture> pidlist = MysqlHelp.getPIDPicture4Stock(str, true, sheetNo);
                 Message m = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList( "list", pidlist );

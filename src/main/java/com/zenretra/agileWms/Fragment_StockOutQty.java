@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
@@ -112,7 +111,7 @@ public class Fragment_StockOutQty extends Fragment {
         ActivityStockOut stockoutactivity = (ActivityStockOut) getActivity();
         // Created on the main thread in onCreateView, so messages are handled there.
         mHandler = new StockOutQtyHandler(stockoutactivity);
-        listView = (ListView) view.findViewById(R.id.StockOutListViewQty);
+        listView = view.findViewById(R.id.StockOutListViewQty);
         adapter = new AdapterPart(view.getContext(), R.layout.partqty_item, partlist);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -122,15 +121,14 @@ public class Fragment_StockOutQty extends Fragment {
                 // Taken on the UI thread before the worker starts, so the worker doesn't read a
                 // list the handler may be replacing.
                 final String selectedID = String.valueOf(partlist.get(position).getID());
-                final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
+                final String str = Config.getConfigString(getActivity(), getResources().getString(R.string.key_hostIP));
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Network and database work stays off the main thread, and the result
                         // returns as what 1.
-                        ArrayList<PID2> pidlist = null;
-                        pidlist = MysqlHelp.getPID2(str, selectedID);
+                        ArrayList<PID2> pidlist = MysqlHelp.getPID2(str, selectedID);
                         Message m = Message.obtain();
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList( "list", pidlist );
@@ -163,12 +161,11 @@ public class Fragment_StockOutQty extends Fragment {
      */
     public void doSheetNoQueryPID(final String sheetNo)
     {
-        final String str = Config.getConfigString((AppCompatActivity)getActivity(), getResources().getString(R.string.key_hostIP));
+        final String str = Config.getConfigString(getActivity(), getResources().getString(R.string.key_hostIP));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<PID> pidlist = null;
-                pidlist = MysqlHelp.getStockQty(str, true, sheetNo);
+                ArrayList<PID> pidlist = MysqlHelp.getStockQty(str, true, sheetNo);
                 Message m = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList( "list", pidlist );

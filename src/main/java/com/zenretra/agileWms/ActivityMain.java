@@ -84,14 +84,14 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view)
     {
         if (view.getId() == R.id.MainButtonLogOn) {
-            String strhostdIP = Config.getConfigString(ActivityMain.this, getResources().getString(R.string.key_hostIP));
-            boolean fConnected = MysqlHelp.isMySQLConnected(strhostdIP);
+            String strhostIP = Config.getConfigString(ActivityMain.this, getResources().getString(R.string.key_hostIP));
+            boolean fConnected = MysqlHelp.isMySQLConnected(strhostIP);
             if (!fConnected) {
                 hostIPSetup();
             } else {
-                String str = getString(R.string.hint_serverConnectOk) + strhostdIP;
+                String str = getString(R.string.hint_serverConnectOk) + strhostIP;
                 Toast.makeText(ActivityMain.this, str, Toast.LENGTH_SHORT).show();
-                doQueryManager(strhostdIP);
+                doQueryManager(strhostIP);
             }
         } else if (view.getId() == R.id.MainImageViewSetup) {
             hostIPSetup();
@@ -201,15 +201,15 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
         buttonConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String strip;
+                String strIP;
                 if (view.getId() == R.id.DialogHostIPButtonConfirm) {
-                    strip = editTextIP.getText().toString().trim();
-                    boolean fConnected = MysqlHelp.isMySQLConnected(strip);
+                    strIP = editTextIP.getText().toString().trim();
+                    boolean fConnected = MysqlHelp.isMySQLConnected(strIP);
                     if (fConnected) {
-                        Config.saveConfigString(ActivityMain.this, getString(R.string.key_hostIP), strip);
-                        String str = getString(R.string.hint_serverConnectOk) + strip;
+                        Config.saveConfigString(ActivityMain.this, getString(R.string.key_hostIP), strIP);
+                        String str = getString(R.string.hint_serverConnectOk) + strIP;
                         Toast.makeText(ActivityMain.this, str, Toast.LENGTH_SHORT).show();
-                        String strTopMsg = mTopMsg + strip;
+                        String strTopMsg = mTopMsg + strIP;
                         mTextViewTopMsg.setText(strTopMsg);
                         dialog.dismiss();
                     } else {

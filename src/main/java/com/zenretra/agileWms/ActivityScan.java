@@ -141,13 +141,13 @@ public class ActivityScan extends AppCompatActivity implements View.OnClickListe
         }).start();
     }
 
-    private void doQueryPID2(final String barCode)
+    private void doQueryPID2(final String strID)
     {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String strhostIP = Config.getConfigString(ActivityScan.this, getResources().getString(R.string.key_hostIP));
-                ArrayList<PID2> list = MysqlHelp.getPID2(strhostIP, barCode);
+                ArrayList<PID2> list = MysqlHelp.getPID2(strhostIP, strID);
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("list", list);

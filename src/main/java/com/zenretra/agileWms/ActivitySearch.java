@@ -55,8 +55,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
 
         Button buttonSearch = findViewById(R.id.SearchButtonSearch);
         buttonSearch.setOnClickListener(this);
-        Button buttonSearchRest = findViewById(R.id.SearchButtonSearchReset);
-        buttonSearchRest.setOnClickListener(this);
+        Button buttonSearchReset = findViewById(R.id.SearchButtonSearchReset);
+        buttonSearchReset.setOnClickListener(this);
 
         BottomNavigationView bottomNaviView = findViewById(R.id.SearchBottomNavi);
         Button naviInventory = bottomNaviView.findViewById(R.id.SearchNaviInventory);
@@ -118,13 +118,13 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         }).start();
     }
 
-    private void doQueryPID2(final String barCode)
+    private void doQueryPID2(final String strID)
     {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String strhostIP = Config.getConfigString(ActivitySearch.this, getResources().getString(R.string.key_hostIP));
-                ArrayList<PID2> list = MysqlHelp.getPID2(strhostIP, barCode);
+                ArrayList<PID2> list = MysqlHelp.getPID2(strhostIP, strID);
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("list", list);

@@ -78,7 +78,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     {
         if (view.getId() == R.id.SearchButtonSearch) {
             doQueryPID();
-        } if (view.getId() == R.id.SearchButtonSearchReset) {
+        } else if (view.getId() == R.id.SearchButtonSearchReset) {
             mEditID.setText("");
             mEditName.setText("");
             mEditCode.setText("");
